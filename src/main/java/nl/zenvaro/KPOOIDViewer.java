@@ -6,8 +6,10 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.Arrays;
+import java.util.Base64;
 
 import javax.servlet.ServletException;
+import javax.servlet.annotation.WebServlet;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -20,8 +22,7 @@ import nl.zenvaro.util.pool.ObjectPool;
 
 import org.apache.log4j.Logger;
 
-import sun.misc.BASE64Decoder;
-
+@WebServlet("/")
 public class KPOOIDViewer extends HttpServlet {
 
 	private static final long serialVersionUID = 1L;
@@ -73,9 +74,9 @@ public class KPOOIDViewer extends HttpServlet {
 			ResultSet rs = ps.executeQuery();
 
 			while (rs.next()) {
-				BASE64Decoder decoder = new BASE64Decoder();
+				Base64.Decoder decoder = Base64.getMimeDecoder();
 
-				lFileBytes = decoder.decodeBuffer(rs.getString(1));
+				lFileBytes = decoder.decode(rs.getString(1));
 				lMimetype = rs.getString(2);
 				lFilename = rs.getString(3);
 			}
