@@ -67,8 +67,7 @@ public class KPOOIDViewer extends HttpServlet {
 		
 		}
 
-		try {
-			PreparedStatement ps = lConnection.prepareStatement(lQuery);
+		try (PreparedStatement ps = lConnection.prepareStatement(lQuery)) {
 			ps.setInt(1, Integer.parseInt(lDocId));
 
 			ResultSet rs = ps.executeQuery();
@@ -85,10 +84,14 @@ public class KPOOIDViewer extends HttpServlet {
 			ps.close();
 			
 		} catch (SQLException e) {
-			e.printStackTrace();
+			throw new ServletException(e);
+		} finally {
+			lConnectionObjectPool.returnObject(lConnection);
 		}
-
-		lConnectionObjectPool.returnObject(lConnection);
+		if (lFileBytes == null) {
+			response.sendError(HttpServletResponse.SC_NOT_FOUND);
+			return;
+		}
 		if (log4j.isDebugEnabled())
 			log4j.debug("writing response...");
 		if (log4j.isDebugEnabled())

@@ -2,9 +2,6 @@ package nl.zenvaro;
 
 import static org.junit.Assert.*;
 
-import java.sql.DriverManager;
-import java.sql.Statement;
-
 import nl.zenvaro.util.ConfigurationProperties;
 
 import org.junit.Test;
@@ -13,22 +10,26 @@ import org.springframework.mock.web.MockHttpServletResponse;
 
 public class KPOOIDViewerTest {
 
+	private MockHttpServletRequest iRequest = new MockHttpServletRequest();
+
+	private MockHttpServletResponse get(String docId) throws Exception {
+		MockHttpServletResponse lResponse = new MockHttpServletResponse();
+		iRequest.setParameter("doc_id", docId);
+		new KPOOIDViewer().doGet(iRequest, lResponse);
+		return lResponse;
+	}
+
 	@Test
 	public void sendsStoredDocuments() throws Exception {
-		String lUrl = "jdbc:h2:mem:kpooid;DB_CLOSE_DELAY=-1";
-		ConfigurationProperties.get().setProperty("kpooid.url", lUrl);
-		Statement lStatement = DriverManager.getConnection(lUrl, ConfigurationProperties.get()).createStatement();
-		lStatement.execute("RUNSCRIPT FROM 'classpath:/schema.sql'");
-		lStatement.execute("INSERT INTO document VALUES (1, 'aGVs\nbG8=', 'text/plain', 'a.txt'), (2, 'UE5H', 'image/png', 'b.png')");
-		MockHttpServletRequest lRequest = new MockHttpServletRequest();
-		MockHttpServletResponse lResponse = new MockHttpServletResponse();
-		lRequest.setParameter("doc_id", "1");
-		new KPOOIDViewer().doGet(lRequest, lResponse);
+		// INIT runs on each new connection and fails once the table exists: a connection kept from the pool fails the next request
+		ConfigurationProperties.get().setProperty("kpooid.url", "jdbc:h2:mem:kpooid;INIT=RUNSCRIPT FROM 'classpath:/schema.sql'\\;"
+				+ "INSERT INTO document VALUES (1, 'aGVs\nbG8=', 'text/plain', 'a.txt'), (2, 'UE5H', 'image/png', 'b.png')");
+		MockHttpServletResponse lResponse = get("1");
 		assertEquals("hello", lResponse.getContentAsString());
 		assertEquals("attachment; filename=\"a.txt\"", lResponse.getHeader("Content-Disposition"));
-		lResponse = new MockHttpServletResponse();
-		lRequest.setParameter("doc_id", "2");
-		new KPOOIDViewer().doGet(lRequest, lResponse);
+		assertEquals(404, get("3").getStatus());
+		assertThrows(NumberFormatException.class, () -> get("x"));
+		lResponse = get("2");
 		assertEquals("PNG", lResponse.getContentAsString());
 		assertNull(lResponse.getHeader("Content-Disposition"));
 	}
