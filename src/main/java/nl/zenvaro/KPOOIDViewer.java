@@ -73,9 +73,7 @@ public class KPOOIDViewer extends HttpServlet {
 			ResultSet rs = ps.executeQuery();
 
 			while (rs.next()) {
-				Base64.Decoder decoder = Base64.getMimeDecoder();
-
-				lFileBytes = decoder.decode(rs.getString(1));
+				lFileBytes = Base64.getMimeDecoder().decode(rs.getString(1));
 				lMimetype = rs.getString(2);
 				lFilename = rs.getString(3);
 			}
