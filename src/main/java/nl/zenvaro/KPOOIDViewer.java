@@ -67,13 +67,16 @@ public class KPOOIDViewer extends HttpServlet {
 		
 		}
 
-		try (PreparedStatement ps = lConnection.prepareStatement(lQuery)) {
+		try {
+			PreparedStatement ps = lConnection.prepareStatement(lQuery);
 			ps.setInt(1, Integer.parseInt(lDocId));
 
 			ResultSet rs = ps.executeQuery();
 
 			while (rs.next()) {
-				lFileBytes = Base64.getMimeDecoder().decode(rs.getString(1));
+				Base64.Decoder decoder = Base64.getMimeDecoder();
+
+				lFileBytes = decoder.decode(rs.getString(1));
 				lMimetype = rs.getString(2);
 				lFilename = rs.getString(3);
 			}
@@ -82,14 +85,10 @@ public class KPOOIDViewer extends HttpServlet {
 			ps.close();
 			
 		} catch (SQLException e) {
-			throw new ServletException(e);
-		} finally {
-			lConnectionObjectPool.returnObject(lConnection);
+			e.printStackTrace();
 		}
-		if (lFileBytes == null) {
-			response.sendError(HttpServletResponse.SC_NOT_FOUND);
-			return;
-		}
+
+		lConnectionObjectPool.returnObject(lConnection);
 		if (log4j.isDebugEnabled())
 			log4j.debug("writing response...");
 		if (log4j.isDebugEnabled())
