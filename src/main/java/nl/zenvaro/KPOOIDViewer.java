@@ -67,16 +67,13 @@ public class KPOOIDViewer extends HttpServlet {
 		
 		}
 
-		try {
-			PreparedStatement ps = lConnection.prepareStatement(lQuery);
+		try (PreparedStatement ps = lConnection.prepareStatement(lQuery)) {
 			ps.setInt(1, Integer.parseInt(lDocId));
 
 			ResultSet rs = ps.executeQuery();
 
 			while (rs.next()) {
-				Base64.Decoder decoder = Base64.getMimeDecoder();
-
-				lFileBytes = decoder.decode(rs.getString(1));
+				lFileBytes = Base64.getMimeDecoder().decode(rs.getString(1));
 				lMimetype = rs.getString(2);
 				lFilename = rs.getString(3);
 			}
@@ -85,10 +82,14 @@ public class KPOOIDViewer extends HttpServlet {
 			ps.close();
 			
 		} catch (SQLException e) {
-			e.printStackTrace();
+			throw new ServletException(e);
+		} finally {
+			lConnectionObjectPool.returnObject(lConnection);
 		}
-
-		lConnectionObjectPool.returnObject(lConnection);
+		if (lFileBytes == null) {
+			response.sendError(HttpServletResponse.SC_NOT_FOUND);
+			return;
+		}
 		if (log4j.isDebugEnabled())
 			log4j.debug("writing response...");
 		if (log4j.isDebugEnabled())

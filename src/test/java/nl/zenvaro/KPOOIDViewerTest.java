@@ -27,6 +27,8 @@ public class KPOOIDViewerTest {
 		MockHttpServletResponse lResponse = get("1");
 		assertEquals("hello", lResponse.getContentAsString());
 		assertEquals("attachment; filename=\"a.txt\"", lResponse.getHeader("Content-Disposition"));
+		assertEquals(404, get("3").getStatus());
+		assertThrows(NumberFormatException.class, () -> get("x"));
 		lResponse = get("2");
 		assertEquals("PNG", lResponse.getContentAsString());
 		assertNull(lResponse.getHeader("Content-Disposition"));
